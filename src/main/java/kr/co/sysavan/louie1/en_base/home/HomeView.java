@@ -29,7 +29,7 @@ import kr.co.sysavan.halib.SSImgProgressBar;
 import kr.co.sysavan.halib.TintStateImageView;
 import kr.co.sysavan.halib.ImageUtil;
 import kr.co.sysavan.halib.ResourceContext;
-import kr.co.sysavan.louie1.en_base.AppResources;
+import kr.co.sysavan.louie1.en_base.R;
 import kr.co.sysavan.louie1.en_base.BannerManager;
 import kr.co.sysavan.louie1.en_base.Moviemenu;
 import kr.co.sysavan.louie1.en_base.Preferences;
@@ -150,7 +150,7 @@ public class HomeView extends BaseMenuView
 		{
 			ImageView bgImage = new ImageView(activity);
 			bgImage.setLayoutParams(topLeftParams(0, 0));
-			bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.popup_partsale, false, true));
+			bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.popup_partsale, false, true));
 			saleContainer.addView(bgImage);
 		}
 		
@@ -315,7 +315,7 @@ public class HomeView extends BaseMenuView
 				bgImage.setLayoutParams(activity.boxParams(911, 152, 911-800, 4));
 			}
 			else {
-				bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.dim1_back, false, true));
+				bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.dim1_back, false, true));
 				bgImage.setLayoutParams(activity.boxParams(911, 152, 911-800, 4));
 			}
 			bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -329,19 +329,19 @@ public class HomeView extends BaseMenuView
 		for (int albumId : albumIds) {
 			final ProductList.Album album = AppState.getInstance().getAlbums().get(albumId);
 			if (album != null) {
-				View itemView = inflater.inflate(AppResources.layout.album_item_song, relLayout, false);
+				View itemView = inflater.inflate(R.layout.album_item_song, relLayout, false);
 				// index advances even when an album id has no album, so the remaining albums keep
 				// their sorted slot instead of closing the gap.
 				itemView.setLayoutParams(activity.boxParams(208, 148, albumOffsets[index] + 23+ 88, 8));
 				
-				coverImageView = (ImageView)itemView.findViewById(AppResources.id.iv_albumitem);
+				coverImageView = (ImageView)itemView.findViewById(R.id.iv_albumitem);
 				coverImageView.setLayoutParams(activity.sizeParams(208, 148));
 				coverImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				coverImageView.setImageDrawable(ImageUtil.loadImage(ResourceContext.getContext(), ContentPaths.getInstance().resolve(album.content.coverPath),
 						true, true, 1, true));			
 				
-				idTextView = (TextView)itemView.findViewById(AppResources.id.tv_id);			
+				idTextView = (TextView)itemView.findViewById(R.id.tv_id);			
 				idTextView.setLayoutParams(activity.boxParams(27, 21, 27-14, 25-21));			
 				idTextView.setTextColor(Color.WHITE);
 				idTextView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -349,16 +349,16 @@ public class HomeView extends BaseMenuView
 				idTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  15f * activity.getScale());
 				idTextView.setGravity(Gravity.CENTER);
 				
-				ImageView shadow = (ImageView) itemView.findViewById(AppResources.id.iv_download_shadow);
-	            shadow.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.bookicon_shadow, false, true));
+				ImageView shadow = (ImageView) itemView.findViewById(R.id.iv_download_shadow);
+	            shadow.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.bookicon_shadow, false, true));
 	            shadow.setLayoutParams(activity.fullParams(0, 0));
 	            
-	            SSImgProgressBar pbDownload = (SSImgProgressBar)itemView.findViewById(AppResources.id.pb_download);
+	            SSImgProgressBar pbDownload = (SSImgProgressBar)itemView.findViewById(R.id.pb_download);
 	            pbDownload.setLayoutParams(activity.boxParams(150, 20, 29, 99));
 	            pbDownload.setMax(100);
 	            pbDownload.setProgress(0);
 
-	            ProgressBar pbSpin = (ProgressBar) itemView.findViewById(AppResources.id.pb_spin);
+	            ProgressBar pbSpin = (ProgressBar) itemView.findViewById(R.id.pb_spin);
 	            pbSpin.setLayoutParams(activity.boxParams(30, 30, -91, 73-4));
 	            
 				relLayout.addView(itemView);
@@ -376,7 +376,7 @@ public class HomeView extends BaseMenuView
 					itemViews.put(album.id, itemView);
 				}
 				else {
-					RelativeLayout rlDownload = (RelativeLayout)itemView.findViewById(AppResources.id.rl_download);
+					RelativeLayout rlDownload = (RelativeLayout)itemView.findViewById(R.id.rl_download);
 					
 					// Sale albums get bound data only once their product is downloaded. Until then
 					// the download area stays hidden.
@@ -397,7 +397,7 @@ public class HomeView extends BaseMenuView
 		if (albumIds.size() < 4) {
 			ImageView moreButton = new ImageView(activity);
 			moreButton.setLayoutParams(activity.boxParams(208, 148, albumOffsets[index] + 23 + 88, 8));
-			moreButton.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.btn_more, false, true));
+			moreButton.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.btn_more, false, true));
 			relLayout.addView(moreButton);
 			moreButton.setOnClickListener(new MoreAppsClickListener(activity, container, 
 					new MoreAppsInfo("store")));
@@ -409,7 +409,7 @@ public class HomeView extends BaseMenuView
 				bgImage.setLayoutParams(activity.boxParams(911, 152, 911-800, 4));
 			}
 			else {
-				bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.dim1_front, false, true));
+				bgImage.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.dim1_front, false, true));
 				bgImage.setLayoutParams(activity.boxParams(911, 152, 911-800, 4));
 			}
 			bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -454,8 +454,8 @@ public class HomeView extends BaseMenuView
 				public void onClick(DialogInterface dialog, int which) {
 					requestPurchase(product);				
 				}};
-			String message = context.getString(AppResources.string.package_item_include_other_item_warning);
-			String yesButton = context.getString(AppResources.string.yes);
+			String message = context.getString(R.string.package_item_include_other_item_warning);
+			String yesButton = context.getString(R.string.yes);
 
 			new AlertDialog.Builder(activity)
 				.setMessage(message)
@@ -521,7 +521,7 @@ public class HomeView extends BaseMenuView
 		setupBanner();
 		ImageView img;
 		img = new ImageView(activity);
-		img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.banner_border, false, true));
+		img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.banner_border, false, true));
 		RelativeLayout.LayoutParams params = activity.boxParams(914, 160, 114-3, 12);
 		img.setLayoutParams(params);
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -624,24 +624,24 @@ public class HomeView extends BaseMenuView
     	footerView.setLayoutParams(activity.rowParams(172));
     	scrollLayout.addView(footerView);
     	footerView.setBackgroundDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-    			context.getResources(), AppResources.drawable.footer, false, true));
+    			context.getResources(), R.drawable.footer, false, true));
 
 		final ImageView millimagesLogo = new ImageView(activity);
 		millimagesLogo.setLayoutParams(activity.marginParams(239-2, 52, 239, 98));
 		millimagesLogo.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-    			context.getResources(), AppResources.drawable.album_logo_millimages, false, true));
+    			context.getResources(), R.drawable.album_logo_millimages, false, true));
 		footerView.addView(millimagesLogo);		
 
 		final ImageView sysavanLogo = new ImageView(activity);
 		sysavanLogo.setLayoutParams(activity.marginParams(130, 62, 64, 97));
 		sysavanLogo.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-    			context.getResources(), AppResources.drawable.album_logo_sysavan, false, true));
+    			context.getResources(), R.drawable.album_logo_sysavan, false, true));
 		footerView.addView(sysavanLogo);
 
 		final ImageView cmarkLogo = new ImageView(activity);
 		cmarkLogo.setLayoutParams(activity.boxParams(373, 14, 64, 127));
 		cmarkLogo.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-    			context.getResources(), AppResources.drawable.c_mark, false, true));
+    			context.getResources(), R.drawable.c_mark, false, true));
 		footerView.addView(cmarkLogo);
     }
    	
@@ -664,7 +664,7 @@ public class HomeView extends BaseMenuView
     	img = new ImageView(activity);        
     	img.setLayoutParams(activity.boxParams(208, 148, albumOffsets[0] + 23 + 88, 8));
     	img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-    			context.getResources(), AppResources.drawable.btn_music, false, true));
+    			context.getResources(), R.drawable.btn_music, false, true));
     	lrayout.addView(img);
     	img.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -687,7 +687,7 @@ public class HomeView extends BaseMenuView
         img = new ImageView(activity);
         img.setLayoutParams(activity.boxParams(208, 148, albumOffsets[1] + 23 + 88, 8));
         img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
-        		context.getResources(), AppResources.drawable.btn_playall, false, true));
+        		context.getResources(), R.drawable.btn_playall, false, true));
    	 	lrayout.addView(img);
    	 	img.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -719,17 +719,17 @@ public class HomeView extends BaseMenuView
         for (int i = 1; i <= 2; ++i) {
 			final ProductList.Album album = AppState.getInstance().getAlbums().get(i);
 			if (album != null) {
-				itemView = inflater.inflate(AppResources.layout.album_item_song, lrayout, false);				
+				itemView = inflater.inflate(R.layout.album_item_song, lrayout, false);				
 				itemView.setLayoutParams(activity.boxParams(208, 148, albumOffsets[index] + 23 + 88, 8));
 							
-				coverImageView = (ImageView)itemView.findViewById(AppResources.id.iv_albumitem);
+				coverImageView = (ImageView)itemView.findViewById(R.id.iv_albumitem);
 				coverImageView.setLayoutParams(activity.sizeParams(208, 148));
 				coverImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				coverImageView.setImageDrawable(ImageUtil.loadImage(ResourceContext.getContext(), ContentPaths.getInstance().resolve(album.content.coverPath),
 						true, true, 1, true));			
 				
-				idTextView = (TextView)itemView.findViewById(AppResources.id.tv_id);			
+				idTextView = (TextView)itemView.findViewById(R.id.tv_id);			
 				idTextView.setLayoutParams(activity.boxParams(27, 21, 27-14, 25-21));			
 				idTextView.setTextColor(Color.WHITE);
 				idTextView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -737,19 +737,19 @@ public class HomeView extends BaseMenuView
 				idTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  15f * activity.getScale());
 				idTextView.setGravity(Gravity.CENTER);
 				
-				ImageView shadow = (ImageView) itemView.findViewById(AppResources.id.iv_download_shadow);
-	            shadow.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), AppResources.drawable.bookicon_shadow, false, true));
+				ImageView shadow = (ImageView) itemView.findViewById(R.id.iv_download_shadow);
+	            shadow.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), context.getResources(), R.drawable.bookicon_shadow, false, true));
 	            shadow.setLayoutParams(activity.fullParams(0, 0));
 	            
-	            SSImgProgressBar pbDownload = (SSImgProgressBar)itemView.findViewById(AppResources.id.pb_download);
+	            SSImgProgressBar pbDownload = (SSImgProgressBar)itemView.findViewById(R.id.pb_download);
 	            pbDownload.setLayoutParams(activity.boxParams(150, 20, 29, 99));
 	            pbDownload.setMax(100);
 	            pbDownload.setProgress(0);
 	            
 				// Free albums always show the download area and their bound data, and hide the
 				// gift icon. Sale sections bind only once downloaded.
-				itemView.findViewById(AppResources.id.rl_download).setVisibility(View.VISIBLE);
-				TintStateImageView gift = (TintStateImageView)itemView.findViewById(AppResources.id.iv_kakao_gift_icon);
+				itemView.findViewById(R.id.rl_download).setVisibility(View.VISIBLE);
+				TintStateImageView gift = (TintStateImageView)itemView.findViewById(R.id.iv_kakao_gift_icon);
 				gift.setVisibility(View.INVISIBLE);
 				
 	            bindAlbumView(itemView, album);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import kr.co.sysavan.louie1.en_base.Mainmenu;
+import kr.co.sysavan.louie1.en_base.Moviemenu;
 import kr.co.sysavan.louie1.en_base.Preferences;
 import kr.co.sysavan.louie1.en_base.R;
 import kr.co.sysavan.louie1.en_base.data.AppState;
@@ -29,7 +29,7 @@ public class TodayDiscountInflater
 
 	RelativeLayout todayView = null;
 
-	public TodayDiscountInflater(Application application, RelativeLayout parentLayout, final View.OnClickListener buyclickListener, final View.OnClickListener closeclickListener, Mainmenu inflater)
+	public TodayDiscountInflater(Application application, RelativeLayout parentLayout, final View.OnClickListener buyclickListener, final View.OnClickListener closeclickListener, Moviemenu inflater)
 	{
 		setApplication(application);
 		setParentLayout(parentLayout);
@@ -90,15 +90,15 @@ public class TodayDiscountInflater
 		});
 
 		{
-			todayView.findViewById(R.id.event_popup).setLayoutParams(inflater.makeSizeParams(960, 640));
+			todayView.findViewById(R.id.event_popup).setLayoutParams(inflater.sizeParams(960, 640));
 
-			todayView.findViewById(R.id.btn_close).setLayoutParams(inflater.makeRectParams(75, 75, 805, 35));
+			todayView.findViewById(R.id.btn_close).setLayoutParams(inflater.boxParams(75, 75, 805, 35));
 
-			todayView.findViewById(R.id.btn_buy).setLayoutParams(inflater.makeRectParams(200, 105, 635, 295));
+			todayView.findViewById(R.id.btn_buy).setLayoutParams(inflater.boxParams(200, 105, 635, 295));
 
 			{
 				TextView tv_OriginalPrice = (TextView) todayView.findViewById(R.id.tv_originalprice);
-				tv_OriginalPrice.setLayoutParams(inflater.makeRectParams(110, 26, 694, 140));
+				tv_OriginalPrice.setLayoutParams(inflater.boxParams(110, 26, 694, 140));
 				// Text sizes are design pixels times the menu scale, so 20 becomes 30 px at scale
 				// 1.5.
 				tv_OriginalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * inflater.getScale());
@@ -109,7 +109,7 @@ public class TodayDiscountInflater
 
 			{
 				TextView tv_Price = (TextView) todayView.findViewById(R.id.tv_price);
-				tv_Price.setLayoutParams(inflater.makeRectParams(180, 40, 673, 178));
+				tv_Price.setLayoutParams(inflater.boxParams(180, 40, 673, 178));
 				tv_Price.setTextSize(TypedValue.COMPLEX_UNIT_PX, 31 * inflater.getScale());
 				tv_Price.setTextColor(Color.BLACK);
 				tv_Price.setTypeface(Typeface.DEFAULT_BOLD);
@@ -119,7 +119,7 @@ public class TodayDiscountInflater
 
 			{
 				TextView tv_saleratio = (TextView) todayView.findViewById(R.id.tv_saleratio);
-				tv_saleratio.setLayoutParams(inflater.makeRectParams(80, 40, 701, 249));
+				tv_saleratio.setLayoutParams(inflater.boxParams(80, 40, 701, 249));
 				tv_saleratio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * inflater.getScale());
 				tv_saleratio.setTextColor(Color.WHITE);
 				tv_saleratio.setTypeface(Typeface.DEFAULT_BOLD);

@@ -51,7 +51,7 @@ public class MoreAppsClickListener implements View.OnClickListener
 		storeTypes.put(IapManager.StoreType.SKTStore, 1);
 		storeTypes.put(IapManager.StoreType.GoogleStoreV3, 3);
 
-		popup.show(storeTypes.get(AppConstants.storeType), moreAppsInfo.getMoreAppsUri().toString(), 1);
+		popup.show(storeTypes.get(AppConstants.store), moreAppsInfo.getMoreAppsUri().toString(), 1);
 	}
 
 	private boolean canOpenScheme()

@@ -35,7 +35,7 @@ public class BitmapScaler
 			shouldScale = true;
 
 			// must be scaled.
-			if (srcWidth > srcHeight && srcWidth > boxWidth)
+			if ((float) srcWidth / boxWidth > (float) srcHeight / boxHeight)
 			{
 				scaleWidth = boxWidth;
 				scaleHeight = (int) ((float) scaleWidth / srcWidth * srcHeight);
