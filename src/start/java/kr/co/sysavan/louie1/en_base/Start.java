@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import kr.co.sysavan.louie1.en_base.data.AppState;
 import kr.co.sysavan.sspatcher.ContentPaths;
@@ -62,12 +63,12 @@ public class Start
 
 	/** Starts the activity the manifest names as the launcher. */
 	@SuppressWarnings("unchecked")
-	public static Activity launch() throws ClassNotFoundException
+	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** What a view shows: its id, text, or the resource or file its image came from. */
@@ -104,7 +105,7 @@ public class Start
 	public void start() throws Exception
 	{
 		installContent();
-		Activity activity = launch();
+		Activity activity = launch().get();
 		print(activity.findViewById(android.R.id.content), "");
 	}
 }

@@ -10,17 +10,16 @@ import java.io.InputStream;
 public class ExifUtils
 {
 	/**
-	 * The EXIF orientation of a file or content image in degrees (0, 90, 180 or 270); 0 when it has
-	 * none or can't be read.
+	 * The EXIF orientation, in degrees (0, 90, 180 or 270), of an image that BitmapLoader opens; 0
+	 * when it has none or can't be read.
 	 */
 	public static int getRotation(Context context, Uri uri)
 	{
-		InputStream istr = null;
+		InputStream istr = BitmapLoader.openStream(context, uri);
+		if (istr == null)
+			return 0;
 		try
 		{
-			istr = context.getContentResolver().openInputStream(uri);
-			if (istr == null)
-				return 0;
 			switch (new ExifInterface(istr).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL))
 			{
 			case ExifInterface.ORIENTATION_ROTATE_90:
