@@ -3,6 +3,7 @@ package kr.co.sysavan.louie1.en_base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import kr.co.sysavan.louie1.en_base.data.AppState;
 import kr.co.sysavan.ssiap.IapManager;
 
 public class HomeScreenTest extends HomeTestBase
@@ -32,6 +34,11 @@ public class HomeScreenTest extends HomeTestBase
 		assertNotNull(album(row(1), 2));
 		assertNotNull(image(row(5), R.drawable.album_logo_sysavan));
 		assertNull(activity.findViewById(R.id.event_popup));
+
+		// terminating keeps what was bought
+		AppState.getInstance().purchase(product(2));
+		activity.getApplication().onTerminate();
+		assertTrue(Preferences.getSavedItems(activity).contains("2"));
 	}
 
 	@Test
