@@ -17,7 +17,7 @@ public class RemoteConfig
 	/** The value of key as text, or null when it is unset. */
 	public String get(String key)
 	{
-		return values.has(key) ? values.optString(key) : null;
+		return getString(key, null);
 	}
 
 	public String getString(String key)

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.Set;
 import java.util.TreeSet;
 
 import kr.co.sysavan.louie1.en_base.Moviemenu;
@@ -165,7 +166,7 @@ public abstract class BaseMenuView
 		}
 		else if (albumId == -1)
 		{
-			TreeSet<Integer> albumIds = new TreeSet<Integer>(AppState.getInstance().getOwnedAlbumIds());
+			Set<Integer> albumIds = AppState.getInstance().getOwnedAlbumIds();
 			for (int id : FREE_ALBUM_IDS)
 				albumIds.add(id);
 			playAlbums(albumIds);
