@@ -41,6 +41,13 @@ public class Moviemenu extends Activity
 			ReviewDialog.showReviewDialog(this);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		homeView.stopBanner();
+		super.onDestroy();
+	}
+
 	public float getScale()
 	{
 		return scale;

@@ -547,7 +547,8 @@ public class HomeView extends BaseMenuView
 	public void rotateBanner() {
 		if (bannerPager != null && bannerPager.getAdapter() != null) {
 			// This picks a random page, which may be the current one. The method reschedules
-			// itself every 3000 ms and stops only when bannerPager is null or has no adapter.
+			// itself every 3000 ms on bannerHandler until bannerPager is null or has no adapter,
+			// or stopBanner cancels it.
 			bannerPager.setCurrentItem(new Random().nextInt(bannerPager.getAdapter().getCount()));
 			
 			bannerHandler.postDelayed(new Runnable() {
@@ -559,7 +560,13 @@ public class HomeView extends BaseMenuView
 		}
 	}
 	
+	public void stopBanner() {
+		if (bannerHandler != null)
+			bannerHandler.removeCallbacksAndMessages(null);
+	}
+
 	public void setupBanner() {
+		stopBanner();
 		
 		bannerPager = new ViewPager(activity);
 		bannerPager.setLayoutParams(activity.boxParams(894, 140, 121, 20));		
