@@ -22,7 +22,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.Random;
 
 import kr.co.sysavan.halib.SSImgProgressBar;
@@ -81,9 +80,9 @@ public class HomeView extends BaseMenuView
     private DialogInterface.OnClickListener warningListener;
     
     public HomeView(Application aContext,
-        RelativeLayout aActivity, Moviemenu aRegta)
+        RelativeLayout aContainer, Moviemenu aActivity)
     {
-        super(aContext, aActivity, aRegta);
+        super(aContext, aContainer, aActivity);
     	initScale();    
     }
     
@@ -497,9 +496,9 @@ public class HomeView extends BaseMenuView
 	public void buildContent() {
 		// Only a case-insensitive "on" enables the block. A missing key or any other value leaves
 		// it off.
-		String item3store = AppState.getInstance().remoteConfig.get("item3block");
+		String item3Block = AppState.getInstance().remoteConfig.get("item3block");
 		item3BlockOn = false;
-		if (item3store != null && item3store.equalsIgnoreCase("on"))
+		if (item3Block != null && item3Block.equalsIgnoreCase("on"))
 			item3BlockOn = true;
 		
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -660,11 +659,9 @@ public class HomeView extends BaseMenuView
     private int[] albumOffsets = new int[] {3, 466-231, 935-468, 700};
     
     public void addHeaderButtons() {
-    	Locale.getDefault().getLanguage();
-    	
-		RelativeLayout lrayout = new RelativeLayout(activity);
-		lrayout.setLayoutParams(activity.fullParams(0, 0));
-		scrollLayout.addView(lrayout);		
+		RelativeLayout headerLayout = new RelativeLayout(activity);
+		headerLayout.setLayoutParams(activity.fullParams(0, 0));
+		scrollLayout.addView(headerLayout);		
         
     	ImageView img = null;
     	
@@ -672,7 +669,7 @@ public class HomeView extends BaseMenuView
     	img.setLayoutParams(activity.boxParams(208, 148, albumOffsets[0] + 23 + 88, 8));
     	img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
     			context.getResources(), R.drawable.btn_music, false, true));
-    	lrayout.addView(img);
+    	headerLayout.addView(img);
     	img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -695,7 +692,7 @@ public class HomeView extends BaseMenuView
         img.setLayoutParams(activity.boxParams(208, 148, albumOffsets[1] + 23 + 88, 8));
         img.setImageDrawable(ImageUtil.loadDrawable(ResourceContext.getContext(), 
         		context.getResources(), R.drawable.btn_playall, false, true));
-   	 	lrayout.addView(img);
+   	 	headerLayout.addView(img);
    	 	img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -726,7 +723,7 @@ public class HomeView extends BaseMenuView
         for (int i = 1; i <= 2; ++i) {
 			final ProductList.Album album = AppState.getInstance().getAlbums().get(i);
 			if (album != null) {
-				itemView = inflater.inflate(R.layout.album_item_song, lrayout, false);				
+				itemView = inflater.inflate(R.layout.album_item_song, headerLayout, false);				
 				itemView.setLayoutParams(activity.boxParams(208, 148, albumOffsets[index] + 23 + 88, 8));
 							
 				coverImageView = (ImageView)itemView.findViewById(R.id.iv_albumitem);
@@ -761,7 +758,7 @@ public class HomeView extends BaseMenuView
 				
 	            bindAlbumView(itemView, album);
 	        
-				lrayout.addView(itemView);
+				headerLayout.addView(itemView);
 				itemView.setTag(album);
 				itemView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
