@@ -29,7 +29,7 @@ public class TodayDiscountInflater
 
 	RelativeLayout todayView = null;
 
-	public TodayDiscountInflater(Application application, RelativeLayout parentLayout, final View.OnClickListener buyclickListener, final View.OnClickListener closeclickListener, Moviemenu inflater)
+	public TodayDiscountInflater(Application application, RelativeLayout parentLayout, final View.OnClickListener buyclickListener, final View.OnClickListener closeclickListener, Moviemenu menu)
 	{
 		setApplication(application);
 		setParentLayout(parentLayout);
@@ -74,10 +74,10 @@ public class TodayDiscountInflater
 				strprice = eventProduct.price;
 		}
 
-		LayoutInflater inflater1 = (LayoutInflater) application.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) application.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// attachToRoot is false so the parent's LayoutParams type is used. The view is then added
 		// explicitly on the next line.
-		todayView = (RelativeLayout) inflater1.inflate(R.layout.today_discount, parentLayout, false);
+		todayView = (RelativeLayout) inflater.inflate(R.layout.today_discount, parentLayout, false);
 		parentLayout.addView(todayView);
 
 		// swallow touches so they don't reach the views below the popup
@@ -90,18 +90,18 @@ public class TodayDiscountInflater
 		});
 
 		{
-			todayView.findViewById(R.id.event_popup).setLayoutParams(inflater.sizeParams(960, 640));
+			todayView.findViewById(R.id.event_popup).setLayoutParams(menu.sizeParams(960, 640));
 
-			todayView.findViewById(R.id.btn_close).setLayoutParams(inflater.boxParams(75, 75, 805, 35));
+			todayView.findViewById(R.id.btn_close).setLayoutParams(menu.boxParams(75, 75, 805, 35));
 
-			todayView.findViewById(R.id.btn_buy).setLayoutParams(inflater.boxParams(200, 105, 635, 295));
+			todayView.findViewById(R.id.btn_buy).setLayoutParams(menu.boxParams(200, 105, 635, 295));
 
 			{
 				TextView tv_OriginalPrice = (TextView) todayView.findViewById(R.id.tv_originalprice);
-				tv_OriginalPrice.setLayoutParams(inflater.boxParams(110, 26, 694, 140));
+				tv_OriginalPrice.setLayoutParams(menu.boxParams(110, 26, 694, 140));
 				// Text sizes are design pixels times the menu scale, so 20 becomes 30 px at scale
 				// 1.5.
-				tv_OriginalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * inflater.getScale());
+				tv_OriginalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * menu.getScale());
 				tv_OriginalPrice.setTextColor(Color.WHITE);
 				tv_OriginalPrice.setTypeface(Typeface.DEFAULT_BOLD);
 				tv_OriginalPrice.setText(purchaseprice);
@@ -109,8 +109,8 @@ public class TodayDiscountInflater
 
 			{
 				TextView tv_Price = (TextView) todayView.findViewById(R.id.tv_price);
-				tv_Price.setLayoutParams(inflater.boxParams(180, 40, 673, 178));
-				tv_Price.setTextSize(TypedValue.COMPLEX_UNIT_PX, 31 * inflater.getScale());
+				tv_Price.setLayoutParams(menu.boxParams(180, 40, 673, 178));
+				tv_Price.setTextSize(TypedValue.COMPLEX_UNIT_PX, 31 * menu.getScale());
 				tv_Price.setTextColor(Color.BLACK);
 				tv_Price.setTypeface(Typeface.DEFAULT_BOLD);
 				if (null != strprice)
@@ -119,8 +119,8 @@ public class TodayDiscountInflater
 
 			{
 				TextView tv_saleratio = (TextView) todayView.findViewById(R.id.tv_saleratio);
-				tv_saleratio.setLayoutParams(inflater.boxParams(80, 40, 701, 249));
-				tv_saleratio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * inflater.getScale());
+				tv_saleratio.setLayoutParams(menu.boxParams(80, 40, 701, 249));
+				tv_saleratio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * menu.getScale());
 				tv_saleratio.setTextColor(Color.WHITE);
 				tv_saleratio.setTypeface(Typeface.DEFAULT_BOLD);
 				// A ratio of 30 shows as "30%".
