@@ -76,10 +76,10 @@ public class BitmapLoader
 		if (readOK)
 		{
 			// try decoding image.
-			BitmapFactory.Options opts2 = createDecodeOptions();
-			opts2.inSampleSize = sampleSize;
+			BitmapFactory.Options opts = createDecodeOptions();
+			opts.inSampleSize = sampleSize;
 
-			bm = decodeWithRetry(context, uri, opts2, maxWidth, maxHeight, rotateAngle, 0);
+			bm = decodeWithRetry(context, uri, opts, maxWidth, maxHeight, rotateAngle, 0);
 		}
 
 		return bm;
@@ -89,7 +89,7 @@ public class BitmapLoader
 	 * On OutOfMemoryError the sample size is raised by one and decoding retried, for up to 21
 	 * attempts in total, after which it returns null.
 	 */
-	static Bitmap decodeWithRetry(Context context, Uri uri, BitmapFactory.Options opts2, int maxWidth, int maxHeight, int rotateAngle, int depth)
+	static Bitmap decodeWithRetry(Context context, Uri uri, BitmapFactory.Options opts, int maxWidth, int maxHeight, int rotateAngle, int depth)
 	{
 		if (depth > 20)
 		{
@@ -105,7 +105,7 @@ public class BitmapLoader
 		Bitmap bm = null;
 		try
 		{
-			bm = BitmapFactory.decodeStream(istr, null, opts2);
+			bm = BitmapFactory.decodeStream(istr, null, opts);
 			StreamUtils.close(istr);
 
 			// The final fit runs only when both limits are positive.
@@ -130,8 +130,8 @@ public class BitmapLoader
 				bm.recycle();
 			bm = null;
 
-			opts2.inSampleSize++;
-			bm = decodeWithRetry(context, uri, opts2, maxWidth, maxHeight, rotateAngle, depth + 1);
+			opts.inSampleSize++;
+			bm = decodeWithRetry(context, uri, opts, maxWidth, maxHeight, rotateAngle, depth + 1);
 		}
 
 		return bm;
@@ -139,18 +139,18 @@ public class BitmapLoader
 
 	static BitmapFactory.Options createDecodeOptions()
 	{
-		BitmapFactory.Options opts2 = new BitmapFactory.Options();
+		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// inScaled false keeps the decoded size independent of screen density.
-		opts2.inScaled = false;
+		opts.inScaled = false;
 
-		opts2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		opts2.inDither = false;
-		opts2.inJustDecodeBounds = false;
+		opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		opts.inDither = false;
+		opts.inJustDecodeBounds = false;
 
-		opts2.inPurgeable = true;
-		opts2.inInputShareable = true;
-		opts2.inTempStorage = new byte[16 * 1024];
-		return opts2;
+		opts.inPurgeable = true;
+		opts.inInputShareable = true;
+		opts.inTempStorage = new byte[16 * 1024];
+		return opts;
 	}
 
 	static public InputStream openStream(Context context, Uri uri)
