@@ -93,8 +93,8 @@ public class AppLauncher
 		{
 			if (null != webUrl && 0 < webUrl.length())
 			{
-				Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
-				List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(intent1, 0);
+				Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+				List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(webIntent, 0);
 
 				if (!list.isEmpty())
 				{
@@ -121,8 +121,8 @@ public class AppLauncher
 		{
 			if (null != webUrl && 0 < webUrl.length())
 			{
-				Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
-				List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(intent1, 0);
+				Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+				List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(webIntent, 0);
 
 				if (!list.isEmpty())
 				{
